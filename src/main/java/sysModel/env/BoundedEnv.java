@@ -36,6 +36,7 @@ public class BoundedEnv extends AGlobalEnv {
     }
   }
 
+  /** Tests BoundedEnv, whose edges block and which does not pan. */
   public static class Test_BoundedEnv extends ATest_GlobalEnv {
 
     AGlobalEnv makeEnv() {
@@ -60,6 +61,7 @@ public class BoundedEnv extends AGlobalEnv {
     }
   }
 
+  /** Tests the local environment of BoundedEnv. */
   public static class Test_BoundedEnv_LocalEnv extends ATest_LocalEnv {
 
     AGlobalEnv makeEnv() {

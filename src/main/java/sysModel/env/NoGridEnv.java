@@ -48,6 +48,7 @@ public class NoGridEnv extends AGlobalEnv {
     }
   }
 
+  /** Tests NoGridEnv, which shows (0,0) in the middle. */
   public static class Test_NoGridEnv extends ATest_GlobalEnv {
 
     AGlobalEnv makeEnv() {
@@ -59,6 +60,7 @@ public class NoGridEnv extends AGlobalEnv {
     }
   }
 
+  /** Tests the local environment of NoGridEnv. */
   public static class Test_NoGridEnv_LocalEnv extends ATest_LocalEnv {
 
     AGlobalEnv makeEnv() {

@@ -28,6 +28,7 @@ public class UnboundedEnv extends AGlobalEnv {
     }
   }
 
+  /** Tests UnboundedEnv, which shows (0,0) in the middle. */
   public static class Test_UnboundedEnv extends ATest_GlobalEnv {
 
     AGlobalEnv makeEnv() {
@@ -39,6 +40,7 @@ public class UnboundedEnv extends AGlobalEnv {
     }
   }
 
+  /** Tests the local environment of UnboundedEnv. */
   public static class Test_UnboundedEnv_LocalEnv extends ATest_LocalEnv {
 
     AGlobalEnv makeEnv() {

@@ -91,6 +91,7 @@ public class WrappingEnv extends AGlobalEnv {
     }
   }
 
+  /** Tests WrappingEnv. */
   public static class Test_WrappingEnv extends ATest_GlobalEnv {
 
     AGlobalEnv makeEnv() {
@@ -98,6 +99,7 @@ public class WrappingEnv extends AGlobalEnv {
     }
   }
 
+  /** Tests the local environment of WrappingEnv. */
   public static class Test_WrappingEnv_LocalEnv extends ATest_LocalEnv {
 
     AGlobalEnv makeEnv() {
@@ -109,6 +111,7 @@ public class WrappingEnv extends AGlobalEnv {
     }
   }
 
+  /** Tests Location, on both edges. */
   public static class Test_WrappingEnv_Location extends TestCase {
 
     WrappingEnv _env;
