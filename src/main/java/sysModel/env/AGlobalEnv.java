@@ -106,8 +106,8 @@ public abstract class AGlobalEnv implements IDisplayAdapter {
           Rectangle2D.Double r = new Rectangle2D.Double(x, y, 1, 1);
           g.setColor(WATER);
           g.fill(r);
-          g.setColor(GRID);
           if (hasGrid()) {
+            g.setColor(GRID);
             g.draw(r);
           }
         }
