@@ -281,6 +281,7 @@ public class DisplayPanel extends JPanel
                             new Point2D.Double(x1 + (int)_originX, y1 + (int)_originY), 
                             new Point2D.Double(x2 + (int)_originX, y2 + (int)_originY));
     envGraphics.setTransform(oldTransform);
+    envGraphics.dispose();
   }
   
   /**
