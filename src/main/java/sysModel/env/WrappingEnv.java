@@ -27,6 +27,7 @@ public class WrappingEnv extends AGlobalEnv {
         Graphics2D g2 = (Graphics2D) g.create();
         g2.translate(x - p1.x, y - p1.y);
         super.draw(g2, c, new Point2D.Double(), new Point2D.Double(_width, _height));
+        g2.dispose();
       }
     }
   }
