@@ -312,7 +312,7 @@ public class DisplayPanel extends JPanel
     // These are the cell coordinates of the visible upper-left corner, shown as "(x,y)".
     int x = (int)((pt.x/(double)_cellSize) + _originX);
     int y = (int)((pt.y/(double)_cellSize) + _originY);
-    return new StringBuffer().append("(").append(x).append(",").append(y).append(")").toString();
+    return "(" + x + "," + y + ")";
   }
   
 }
